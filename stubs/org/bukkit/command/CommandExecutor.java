@@ -1,0 +1,7 @@
+// Stands in for the Bukkit server API: what runs a command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args);
+}
