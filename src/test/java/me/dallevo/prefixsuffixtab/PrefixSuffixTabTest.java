@@ -24,6 +24,7 @@ public class PrefixSuffixTabTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Server server;
+    private int ticks = 20;
 
     private String type(String... lines) throws Exception {
         if (server == null) {
@@ -31,7 +32,7 @@ public class PrefixSuffixTabTest {
         }
         out.reset();
         for (String line : lines) {
-            server.type(line, 20);
+            server.type(line, ticks);
         }
         return out.toString(StandardCharsets.UTF_8);
     }
@@ -52,7 +53,7 @@ public class PrefixSuffixTabTest {
         Path saved = folder.getRoot().toPath().resolve("plugins/PrefixSuffixTab/config.yml");
         Files.writeString(saved, "use: true\nPrefixSuffixTab:\n  owner: '&c[Owner] {PLAYER}'\n  vip: 5\n");
         server = null;
-        assertEquals(TEMPLATE, type(OWNER, "list"));
+        assertEquals(TEMPLATE + "Alex -> Alex\n", type(OWNER, "join Alex prefixsuffixtab.rank.vip", "list"));
     }
 
     @Test
@@ -70,6 +71,7 @@ public class PrefixSuffixTabTest {
         String added = addOwnerTemplate();
         assertEquals("[to Steve] \u00A74[PrefixSuffixTab] \u00A7fPrefixed name added!\n" + TEMPLATE + "Alex -> Alex\n", added);
         assertTrue(config().contains("owner: '&c[Owner] {PLAYER}'"));
+        assertEquals("<Steve> hello\n", type("Steve: hello"));
         server = null;
         assertEquals(TEMPLATE, type(OWNER, "list"));
     }
@@ -84,8 +86,8 @@ public class PrefixSuffixTabTest {
     @Test
     public void reloadRefreshesEveryTabName() throws Exception {
         addOwnerTemplate();
-        server.type("join Alex prefixsuffixtab.rank.owner", 0);
-        assertTrue(type("Steve: /pst reload", "list").endsWith("Tab names reloaded!\n" + TEMPLATE + "Alex -> \u00A7c[Owner] Alex\n"));
+        ticks = 0;
+        assertTrue(type("join Alex prefixsuffixtab.rank.owner", "Steve: /pst reload", "list").endsWith("Tab names reloaded!\n" + TEMPLATE + "Alex -> \u00A7c[Owner] Alex\n"));
     }
 
     @Test
@@ -109,7 +111,8 @@ public class PrefixSuffixTabTest {
     @Test
     public void joinRefreshesNamesAfterTwoTicks() throws Exception {
         addOwnerTemplate();
-        server.type("join Alex prefixsuffixtab.rank.owner", 1);
+        ticks = 1;
+        type("join Alex prefixsuffixtab.rank.owner");
         assertTrue(type("list").endsWith("Alex -> Alex\n"));
         assertTrue(type("list").endsWith("Alex -> \u00A7c[Owner] Alex\n"));
     }
