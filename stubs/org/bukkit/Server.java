@@ -73,17 +73,18 @@ public class Server {
             for (Player player : players.values()) {
                 out.println(player.getName() + " -> " + player.getPlayerListName());
             }
-        } else if (colon > 0 && !players.containsKey(line.substring(0, colon))) {
-            out.println(line.substring(0, colon) + " is not online.");
         } else if (colon > 0) {
             Player player = players.get(line.substring(0, colon));
             String text = line.substring(colon + 2);
-            if (text.startsWith("/")) {
-                String[] command = text.substring(1).trim().split(" +");
-                if (commands.containsKey(command[0].toLowerCase())) {
-                    commands.get(command[0].toLowerCase()).execute(player, command[0], Arrays.copyOfRange(command, 1, command.length));
-                } else {
+            if (player == null) {
+                out.println(line.substring(0, colon) + " is not online.");
+            } else if (text.startsWith("/")) {
+                String[] args = text.substring(1).trim().split(" +");
+                Command command = commands.get(args[0].toLowerCase());
+                if (command == null) {
                     player.sendMessage("Unknown command.");
+                } else {
+                    command.execute(player, args[0], Arrays.copyOfRange(args, 1, args.length));
                 }
             } else {
                 AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
