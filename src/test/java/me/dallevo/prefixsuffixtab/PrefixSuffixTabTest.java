@@ -37,8 +37,12 @@ public class PrefixSuffixTabTest {
         return out.toString(StandardCharsets.UTF_8);
     }
 
+    private Path configFile() {
+        return folder.getRoot().toPath().resolve("plugins/PrefixSuffixTab/config.yml");
+    }
+
     private String config() throws Exception {
-        return Files.readString(folder.getRoot().toPath().resolve("plugins/PrefixSuffixTab/config.yml"));
+        return Files.readString(configFile());
     }
 
     private String addOwnerTemplate() throws Exception {
@@ -50,8 +54,7 @@ public class PrefixSuffixTabTest {
     public void enableCreatesTheSectionAndLoadsSavedRanks() throws Exception {
         type();
         assertEquals("PrefixSuffixTab: {}\n", config());
-        Path saved = folder.getRoot().toPath().resolve("plugins/PrefixSuffixTab/config.yml");
-        Files.writeString(saved, "use: true\nPrefixSuffixTab:\n  owner: '&c[Owner] {PLAYER}'\n  vip: 5\n");
+        Files.writeString(configFile(), "use: true\nPrefixSuffixTab:\n  owner: '&c[Owner] {PLAYER}'\n  vip: 5\n");
         server = null;
         assertEquals(TEMPLATE + "Alex -> Alex\n", type(OWNER, "join Alex prefixsuffixtab.rank.vip", "list"));
     }
