@@ -5,6 +5,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
+    public void runTask(JavaPlugin plugin) {
+        runTaskLater(plugin, 0);
+    }
+
     public void runTaskLater(JavaPlugin plugin, long delay) {
         plugin.getServer().runTaskLater(this, delay);
     }

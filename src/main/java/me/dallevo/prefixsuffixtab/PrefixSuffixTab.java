@@ -1,6 +1,7 @@
 package me.dallevo.prefixsuffixtab;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.dallevo.prefixsuffixtab.handlers.CommandHandler;
 import me.dallevo.prefixsuffixtab.listeners.PlayerChatListener;
@@ -23,7 +24,7 @@ public class PrefixSuffixTab extends JavaPlugin implements Listener {
     /**
      * Maps a player name to the rank whose template that player's next chat message will set.
      */
-    public HashMap<String, String> editingList = new HashMap<>();
+    public ConcurrentHashMap<String, String> editingList = new ConcurrentHashMap<>();
     private HashMap<String, String> ranks = new HashMap<>();
 
     public void onEnable() {

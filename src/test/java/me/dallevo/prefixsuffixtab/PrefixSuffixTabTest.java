@@ -77,6 +77,8 @@ public class PrefixSuffixTabTest {
         assertEquals("<Steve> hello\n", type("Steve: hello"));
         server = null;
         assertEquals(TEMPLATE, type(OWNER, "list"));
+        ticks = 0;
+        assertTrue(type("op Steve", "Steve: /pst add owner", "Steve: {PLAYER}", "list").endsWith(TEMPLATE));
     }
 
     @Test
